@@ -37,6 +37,8 @@ public class FragBasic extends Fragment {
         // Converts the age into the 流年 index that liuNian expects, offset by the age at which the
         // 大运 starts. For example, with iDyAge 3, age 30 and i 1, yc is 30 + 1 - 2 = 29.
         int yc = jt.age + i - iStartAge;
+        // liuNian has no year 0: the year before the first 大运 is -1.
+        if( yc <= 0 ) yc--;
 
         int i_month;
         // All ten 大运 steps are computed before liuNian because liuNian reads what daYun leaves in
@@ -68,6 +70,7 @@ public class FragBasic extends Fragment {
         // Same index as in onButThisYear, taken from the calendar year: with year0 2024, termYear
         // 2000 and iDyAge 3, yc is 2024 - 2000 + 1 - 2 = 23.
         int yc = year0 - jt.termYear + 1 - iStartAge;
+        if( yc <= 0 ) yc--;
 
         // 求流年信息 yearTerm
         String resYear = jt.liuNian( yc );
@@ -220,6 +223,7 @@ public class FragBasic extends Fragment {
         // 以起运时间日期为准求 流年信息
         int iStartAge = jt.iDyAge - 1;
         int yc = ( year0 - jt.termYear ) + 1 - iStartAge;
+        if( yc <= 0 ) yc--;
 
         // 求流年信息 yearTerm
         String resYear = jt.liuNian( yc );
