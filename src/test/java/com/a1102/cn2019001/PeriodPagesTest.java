@@ -32,7 +32,7 @@ public class PeriodPagesTest extends AppTestBase {
         launchWithProfile();
         home(R.id.butFlowyear);
         assertTrue(text(R.id.dyc0).startsWith("壬午\n9-18岁"));
-        assertTrue(text(R.id.dys3).startsWith("甲申运(39-48岁)") || text(R.id.dys3).startsWith("乙酉运(39-48岁)"));
+        assertTrue(text(R.id.dys3).startsWith("乙酉运(39-48岁)"));
         int filled = 0, good = 0, bad = 0;
         for (int i = -10; i <= 90; i++) {
             if (i == 0) continue;
