@@ -352,7 +352,7 @@ public class FragMedical extends Fragment {
                     if (szJiJi.contains("用") || szJiJi.contains("喜")) {
                         szText += "凶年逢喜用木，腰腎腸胃能得纾缓。";
                     } else {
-                        szText += "吉年逢忌用木，头部筋骨病，内科肠胃疾。";
+                        szText += "凶年逢忌用木，头部筋骨病，内科肠胃疾。";
                     }
                 }
                 break;
@@ -417,14 +417,14 @@ public class FragMedical extends Fragment {
                     if (szJiJi.contains("用") || szJiJi.contains("喜")) {
                         szText += "吉年逢喜用水，循环良好代谢正常，若有疾病则医疗见效。";
                     } else {
-                        szText += "吉年逢忌用金，主腰肾泌尿小有不適。";
+                        szText += "吉年逢忌用水，主腰肾泌尿小有不適。";
                     }
                 } else {
                     String szJiJi = jt.xiJi(9);
                     if (szJiJi.contains("用") || szJiJi.contains("喜")) {
-                        szText += "凶年逢喜用金，能减轻筋骨皮肤，心血管肠胃疾。";
+                        szText += "凶年逢喜用水，能减轻筋骨皮肤，心血管肠胃疾。";
                     } else {
-                        szText += "凶年逢忌用金，主腰肾泌尿糖尿，妇人疾，克火泄金，恐伤筋骨皮肤，心血管肠胃。";
+                        szText += "凶年逢忌用水，主腰肾泌尿糖尿，妇人疾，克火泄金，恐伤筋骨皮肤，心血管肠胃。";
                     }
                 }
                 break;

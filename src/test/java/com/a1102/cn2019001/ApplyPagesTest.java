@@ -107,6 +107,14 @@ public class ApplyPagesTest extends AppTestBase {
     }
 
     @Test
+    public void healthReadingNamesTheElementOfTheYear() {
+        launchWithWoman();                     // wood 用神, water 大忌神
+        assertTrue(a.fmMedical.chk5s(0, 10).startsWith("凶年逢忌用水"));
+        assertTrue(a.fmMedical.chk5s(1, 9).startsWith("吉年逢忌用水"));
+        assertTrue(a.fmMedical.chk5s(0, 1).startsWith("凶年逢喜用木"));
+    }
+
+    @Test
     public void studyAndJudgingFollowTheChart() {
         launchWithWoman();
         apply(R.id.iButEducation);
