@@ -190,8 +190,7 @@ public class JspTerm extends Application {
     }
 
     static String tgName(int d, int s) {
-        int rel = (elem(s) - elem(d) + 5) % 5;
-        return TG[rel * 2 + ((d % 2) == (s % 2) ? 0 : 1)];
+        return TG[tgIndex(d, s)];
     }
 
     static int tgIndex(int d, int s) {
@@ -434,13 +433,15 @@ public class JspTerm extends Application {
         return sDy;
     }
 
+    /** A 大运 pillar's score: its own 喜忌 and its relations with the day and month pillars. */
+    float dyScore(String p) {
+        return pillarScore(p) + relScore(rel(gz[2], p)) + 0.5f * relScore(rel(gz[1], p));
+    }
+
     public String tenYears(int i) {
         String p = dyGz[i];
-        float sc = pillarScore(p) + relScore(rel(gz[2], p)) + 0.5f * relScore(rel(gz[1], p));
-        int s = GAN.indexOf(p.charAt(0)) + 1;
-        boolean g = good(lab[elem(s)]);
-        return p + "运(" + dyAge[i] + "-" + (dyAge[i] + 9) + "岁)" + verdict(sc) + "：" + pillarGods(p, "天干", "地支") + "。"
-                + (g ? TG_GOOD : TG_BAD)[tgIndex(ts[2], s)] + "。";
+        return p + "运(" + dyAge[i] + "-" + (dyAge[i] + 9) + "岁)" + verdict(dyScore(p)) + "：" + pillarGods(p, "天干", "地支") + "。"
+                + meaning(p) + "。";
     }
 
     /** 流年 text: yc 1 is 虚岁 iDyAge, -1 the year before. */
@@ -595,10 +596,14 @@ public class JspTerm extends Application {
         return a[a.length > 1 ? 1 : 0].trim();
     }
 
-    String godsReading(String p, String what) {
+    /** What the ten-god of the pillar's stem brings, for good or ill by its 喜忌. */
+    String meaning(String p) {
         int s = GAN.indexOf(p.charAt(0)) + 1;
-        boolean g = good(lab[elem(s)]);
-        return what + p + "：" + pillarGods(p, "天干", "地支") + "。" + (g ? TG_GOOD : TG_BAD)[tgIndex(ts[2], s)] + "。";
+        return (good(lab[elem(s)]) ? TG_GOOD : TG_BAD)[tgIndex(ts[2], s)];
+    }
+
+    String godsReading(String p, String what) {
+        return what + p + "：" + pillarGods(p, "天干", "地支") + "。" + meaning(p) + "。";
     }
 
     public String comment1_LiuNian(String text) {
@@ -756,7 +761,7 @@ public class JspTerm extends Application {
         int best = 0, worst = 0;
         float[] sc = new float[10];
         for (int i = 0; i < 10; i++) {
-            sc[i] = pillarScore(dyGz[i]) + relScore(rel(gz[2], dyGz[i])) + 0.5f * relScore(rel(gz[1], dyGz[i]));
+            sc[i] = dyScore(dyGz[i]);
             if (sc[i] > sc[best]) best = i;
             if (sc[i] < sc[worst]) worst = i;
             s += dyAge[i] + "-" + (dyAge[i] + 9) + "岁 " + dyGz[i] + "运：" + verdict(sc[i]) + "\n";
