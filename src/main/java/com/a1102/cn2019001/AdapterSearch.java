@@ -42,10 +42,11 @@ public class AdapterSearch extends RecyclerView.Adapter<AdapterSearch.myViewHodl
                 public void onClick(View view) {
                     // The listener is read on each click, so one set after the holders exist still
                     // takes effect.
-                    if (null != myListener) {
-                        // getLayoutPosition is read at click time, so the entry reflects the
-                        // current layout, not the position at bind.
-                        myListener.OnItemClick(view, mEntityUserList.get(getLayoutPosition()));
+                    // getAdapterPosition is read at click time, so the entry is the one in the list
+                    // now; a row whose change is not laid out yet has no position and is ignored.
+                    int pos = getAdapterPosition();
+                    if (null != myListener && pos != RecyclerView.NO_POSITION) {
+                        myListener.OnItemClick(view, mEntityUserList.get(pos));
                     }
                 }
             });

@@ -239,13 +239,9 @@ public class FragBasic extends Fragment {
             jt.sYueTitle = mkYueTitle( resYear );
             id = jt.findMon( resYear, year0, month0, day0 );
             if( id > 11 ) id = 11; // 更前的月份就不要再算了
-        } else {
-            // When the date falls inside the current 流年, yc is reset to 0, so a later rollover
-            // makes it 1 through the zero skip.
-            yc = 0;
         }
 
-        id += vMon; //当前月份+输入的增量
+        // vMon is already in the date above, so the month findMon gives is the one to show.
         if( id > 11 ) {
             yc++;
             if( yc == 0 ) yc = 1;
@@ -254,11 +250,7 @@ public class FragBasic extends Fragment {
             // 求流年信息 yearTerm
             resYear = jt.liuNian( yc );
             jt.sYueTitle = mkYueTitle( resYear );
-            // In this rollover path the return value replaces id and yc is passed where the other
-            // calls pass the calendar year.
-            id = jt.findMon( resYear, yc, month0, day0 );
-        } else {
-            month0 += vMon;
+            id = jt.findMon( resYear, year0, month0, day0 );
         }
 
         // 求流月信息 从3月开始算

@@ -125,6 +125,7 @@ public class FragHouse extends Fragment implements SensorEventListener {
                 if(str.contains("error")) return;
                 tv = (TextView)vi.findViewById(R.id.tvHouseRoom04);
                 tv.setText(str);
+                tv.setTag(strDlg);
             }
         });
         tv = (TextView)vi.findViewById(R.id.tvHouseRoom03);
@@ -144,6 +145,7 @@ public class FragHouse extends Fragment implements SensorEventListener {
                 if(str.contains("error")) return;
                 tv = (TextView)vi.findViewById(R.id.tvHouseRoom03);
                 tv.setText(str);
+                tv.setTag(strDlg);
             }
         });
         tv = (TextView)vi.findViewById(R.id.tvHouseRoom02);
@@ -163,6 +165,7 @@ public class FragHouse extends Fragment implements SensorEventListener {
                 if(str.contains("error")) return;
                 tv = (TextView)vi.findViewById(R.id.tvHouseRoom02);
                 tv.setText(str);
+                tv.setTag(strDlg);
             }
         });
         tv = (TextView)vi.findViewById(R.id.tvHouseRoom01);
@@ -182,6 +185,7 @@ public class FragHouse extends Fragment implements SensorEventListener {
                 if(str.contains("error")) return;
                 tv = (TextView)vi.findViewById(R.id.tvHouseRoom01);
                 tv.setText(str);
+                tv.setTag(strDlg);
             }
         });
 
@@ -202,6 +206,7 @@ public class FragHouse extends Fragment implements SensorEventListener {
                 if(str.contains("error")) return;
                 tv = (TextView)vi.findViewById(R.id.tvHouseDesk);
                 tv.setText(str);
+                tv.setTag(strDlg);
             }
         });
         tv = (TextView)vi.findViewById(R.id.tvHouseDoor);
@@ -221,6 +226,7 @@ public class FragHouse extends Fragment implements SensorEventListener {
                 str = xuanKong();
                 tv = (TextView)vi.findViewById(R.id.tvHouseDoor);
                 tv.setText(str);
+                tv.setTag(strDlg);
             }
         });
         button = (Button)vi.findViewById(R.id.butHouseGuide);
@@ -360,25 +366,21 @@ public class FragHouse extends Fragment implements SensorEventListener {
 
     public int average(){
         // Readings are sorted so that a jump of more than 180 between neighbours marks where the
-        // set wraps past 0/360; n is the last index before that jump.
+        // set wraps past 0/360; n counts the readings before that jump.
         Arrays.sort(iaAng);
         int i = 0, n =0, sum1, sum ;
         // The loop stops one short of the end because it compares each reading with the next one;
         // reaching the last index means no wrap was found.
         for(i=0;i<iLimit;i++){
             if(i + 1 == iLimit) {n=0; break;}
-            if( (iaAng[i + 1] - iaAng[i]) > 180) {n=i; break;}
+            if( (iaAng[i + 1] - iaAng[i]) > 180) {n=i + 1; break;}
         }
-        //  读数跨越 0/360 时分两组平均
+        //  读数跨越 0/360 时, 0 之后的读数加 360 再平均
         if(n!=0){
             sum1 =0;
-            for(int j=0; j<= n; j++) sum1 += iaAng[j];
-            n++;
-            sum = (sum1 / n);
-            sum1=0;
+            for(int j=0; j< n; j++) sum1 += iaAng[j] + 360;
             for(int j = n; j < iLimit; j++) sum1 += iaAng[j];
-            sum = sum + sum1/ (iLimit - n);
-            sum = (360 + sum) / 2;
+            sum = sum1 / iLimit;
         }
         else {
             sum =0;
@@ -386,7 +388,7 @@ public class FragHouse extends Fragment implements SensorEventListener {
             sum /= iLimit;
         }
 
-        // Only the wrap branch can reach 360, when both groups average to it.
+        // Only the wrap branch can reach 360, as it counts the readings past 0 from 360.
         if(sum >= 360) sum %= 360;
         return sum;
     }
@@ -443,9 +445,9 @@ public class FragHouse extends Fragment implements SensorEventListener {
         isMount = 0;        //  山星
         isHead = 0;         //  向星
 
-        // The angle comes from the displayed text, so the house direction button only works after
-        // at least one full batch of sensor readings has been shown; an empty label makes valueOf
-        // throw.
+        // The angle comes from the displayed text, which stays empty until the first full batch of
+        // sensor readings has been shown; until then only the hint is given.
+        if(tvang.getText().length() == 0) { noDirection(""); return ""; }
         int angle = Integer.valueOf(tvang.getText().toString());
 
         //  兼向时替卦
@@ -693,7 +695,7 @@ public class FragHouse extends Fragment implements SensorEventListener {
                     ordM = 0;
                 }
                 else {
-                    if (iTram == 3 && isStar != 0) iaStar[0] = 2;
+                    if (iTram == 3 && isStar != 0) iaStar[0] = 1;
                     ordM = 1;
                 }
             }
@@ -825,6 +827,7 @@ public class FragHouse extends Fragment implements SensorEventListener {
 
         str = "";
         strDlg = "";
+        sFanFuYens = "";
 
         int iHeadGua = 0;
         // iHeadGua is set only when both stars in the facing palace are equal.
@@ -1346,6 +1349,8 @@ public class FragHouse extends Fragment implements SensorEventListener {
                     "\u9002\u5408\u5de5\u85aa\u9636\u7ea7\u5c45\u4f4f,\u6216\u4f5c\u4e3a\u5bbf\u820d\u5de5\u5bee\u4ed3\u5e93.\n";
         }
 
+        strDlg += sFanFuYens;
+
         //  城门诀: 向宫两侧之卦
         int doorA = 120, doorB = 120;
         switch (cHeadGua){
@@ -1705,7 +1710,7 @@ public class FragHouse extends Fragment implements SensorEventListener {
      */
     public String onButHouseRooms() {     //  入房间
         String dir = tvgua.getText().toString();
-        char uiFleet = dir.charAt(3);   //  向卦
+        char uiFleet = dir.length() > 3 ? dir.charAt(3) : 'x';   //  向卦
 
         int mou = 0, hea = 0;
         if (uiFleet == '\u4e7e') {
@@ -1735,7 +1740,8 @@ public class FragHouse extends Fragment implements SensorEventListener {
 
         if(mou == 0 ||hea == 0){
             toa("\u8bf7\u5148\u9009\u62e9\u5143\u8fd0,\u5b8c\u6210\u300c\u623f\u5c4b\u671d\u5411\u300d\u5b9a\u5411.");
-            return "onButHouseRooms error.";
+            str = "onButHouseRooms error.";
+            return str;
         }
         // twoStar appends to str and strDlg, so callers clear both first; the mountain text comes
         // before the facing text.
@@ -1750,7 +1756,7 @@ public class FragHouse extends Fragment implements SensorEventListener {
     public void showDlg(){
         alt.setCancelable(false);
         alt.setTitle("");
-        alt.setMessage(strDlg);
+        alt.setMessage((String) tv.getTag());     //  tv is the label just clicked
         alt.setPositiveButton("\u4e86\u89e3", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

@@ -216,11 +216,12 @@ public class FragMatch extends Fragment {
     }
 
     /**
-     * Uses getView(), so it must run only after onCreateView has returned a view. With usage 0 or
-     * 6001 every field is reset to its placeholder. Matching runs only when iCouple is 2.
+     * Uses getView(), so it must run only after onCreateView has returned a view. With usage 6001
+     * every field is reset to its placeholder; the layout starts with them, and a match shown
+     * stays through usage 0, which matching() leaves. Matching runs only when iCouple is 2.
      */
     public void init() {
-        if(jt.iUsage==0 || jt.iUsage==6001) {
+        if(jt.iUsage==6001) {
             tvw = (TextView) getView().findViewById(R.id.butMale);
             tvw.setText("男性未知\n请按我输入资料");
             tvw = (TextView) getView().findViewById(R.id.butFemale);

@@ -191,6 +191,9 @@ public class Main2Activity extends AppCompatActivity implements
         fmToday = new FragToday();
 
         fm = getSupportFragmentManager();
+        // A recreated activity gets the previous pages back from its saved state; they are removed
+        // so that the container holds only the set added below.
+        for (Fragment f : fm.getFragments()) fm.beginTransaction().remove(f).commitNow();
         // All pages are added once to the same container and then only shown or hidden. Each page
         // keeps its state, and fmActive must always name the one visible page.
         fm.beginTransaction().add(R.id.container01, fmHome, "home"    ).show(fmHome).commit();

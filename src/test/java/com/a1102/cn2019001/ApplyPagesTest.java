@@ -33,6 +33,7 @@ public class ApplyPagesTest extends AppTestBase {
         launchWithWoman();
         apply(R.id.iButMatch);
         assertSame(a.fmMatch, a.fmActive);
+        assertEquals("男性未知\n请按我输入资料", text(R.id.butMale));
         click(R.id.butMale);
         assertSame(a.fmGender, a.fmActive);
         click(R.id.butMaleNew);
@@ -61,6 +62,13 @@ public class ApplyPagesTest extends AppTestBase {
         assertEquals(2, saved.length);
         assertTrue(jt.gson.fromJson(saved[0], PersonData.class).sUser.startsWith("张三:"));
         assertTrue(jt.gson.fromJson(saved[1], PersonData.class).sUser.startsWith("李四:"));
+
+        // away to the home tab and back: the result stays
+        String total = text(R.id.tvTotal01);
+        tab(R.id.nav_home);
+        apply(R.id.iButMatch);
+        assertEquals("张三", text(R.id.butMale));
+        assertEquals(total, text(R.id.tvTotal01));
     }
 
     @Test

@@ -113,4 +113,19 @@ public class PeriodPagesTest extends AppTestBase {
         home(R.id.butFlowday);
         assertFalse(text(R.id.textView00).isEmpty());
     }
+
+    @Test
+    public void dayAfterMonthOffsets() {
+        launchWithProfile();
+        for (int months : new int[]{1, 12}) {
+            java.time.LocalDate d = java.time.LocalDate.now().withDayOfMonth(1).plusMonths(months)
+                    .plusDays(now.get(Calendar.DAY_OF_MONTH) - 1);
+            String day = a.fmBasic.Tomorrow(0, months, 0);
+            assertTrue(day, day.startsWith(d.getYear() + "/" + d.getMonthValue() + "/" + d.getDayOfMonth() + "/"));
+            int y = JspTerm.lichunYear(d.getYear(), d.getMonthValue(), d.getDayOfMonth());
+            assertEquals(y, JspTerm.yearOf(jt.sliuNian));
+            assertEquals(com.nlf.calendar.Solar.fromYmd(d.getYear(), d.getMonthValue(), d.getDayOfMonth())
+                    .getLunar().getMonthInGanZhiExact(), jt.sLiuYue);
+        }
+    }
 }

@@ -74,4 +74,16 @@ public class ProfileTest extends AppTestBase {
         assertSame(a.fmHome, a.fmActive);
         assertFalse(jt.stResGz.startsWith("庚午"));
     }
+
+    @Test
+    public void recreatedActivityKeepsOneSetOfPages() {
+        launchWithProfile();
+        a = org.robolectric.Robolectric.buildActivity(Main2Activity.class).setup().recreate().get();
+        idle();
+        int shown = 0;
+        for (androidx.fragment.app.Fragment f : a.fm.getFragments()) if (f.isVisible()) shown++;
+        assertEquals(27, a.fm.getFragments().size());
+        assertEquals(1, shown);
+        assertTrue(a.fmHome.isVisible());
+    }
 }

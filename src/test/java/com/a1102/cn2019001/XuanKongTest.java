@@ -2,15 +2,19 @@ package com.a1102.cn2019001;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.hardware.Sensor;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 18 and 19: the compass page for a house and for a shop. */
 public class XuanKongTest extends AppTestBase {
@@ -36,17 +40,55 @@ public class XuanKongTest extends AppTestBase {
         ((Spinner) page().findViewById(R.id.spPeriods)).setSelection(8);
         click(R.id.butHouseDoor);
         assertTrue(text(R.id.tvHouseDoor).length() > 10);
+        click(R.id.tvHouseDoor);
+        String door = reading();
         aim(f, 30f, 0f);                       // turned a quarter to the west
         assertEquals("270", text(R.id.tvAngleValue));
         click(R.id.butHouseRoom01);
         assertTrue(text(R.id.tvHouseRoom01).startsWith(text(R.id.tvDirectionGua)));
+        click(R.id.tvHouseRoom01);
+        assertNotEquals(door, reading());
+        click(R.id.tvHouseDoor);               // each label keeps its own reading
+        assertEquals(door, reading());
+    }
+
+    static String reading() {
+        return ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    void openHouse() {
+        launchWithProfile();
+        tab(R.id.nav_xuankong);
+        click(R.id.iButHouse);
+    }
+
+    @Test
+    public void buttonsBeforeTheCompassSettlesOnlyHint() {
+        openHouse();
+        int toasts = ShadowToast.shownToastCount();
+        click(R.id.butHouseDoor);
+        click(R.id.butHouseRoom01);
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
+        assertEquals("", text(R.id.tvHouseDoor));
+        assertEquals("", text(R.id.tvHouseRoom01));
+    }
+
+    @Test
+    public void earthMountainOfPalaceThreeTakesStarOne() {
+        openHouse();
+        double r = Math.toRadians(80.5);       // 坐庚向甲, near its edge: substitute stars
+        aim(a.fmHouse, (float) (-30 * Math.sin(r)), (float) (30 * Math.cos(r)));
+        assertEquals("080", text(R.id.tvAngleValue));
+        ((Spinner) page().findViewById(R.id.spPeriods)).setSelection(4);
+        click(R.id.butHouseDoor);
+        assertEquals(1, a.fmHouse.iaHead[0]);  // star 3 flies to 震; its earth mountain 甲 takes 1
     }
 
     @Test
     public void houseCompassAnalysis() {
         analyse(false);
         click(R.id.butHouseGuide);
-        assertTrue(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test
