@@ -34,9 +34,9 @@ public class AdapterSearch extends RecyclerView.Adapter<AdapterSearch.myViewHodl
 
         public myViewHodler(@NonNull View itemView) {
             super(itemView);
-            mItemImg = (ImageView) itemView.findViewById(R.id.item_img);
-            mItemName = (TextView) itemView.findViewById(R.id.item_name);
-            mItemData = (TextView) itemView.findViewById(R.id.item_data);
+            mItemImg = itemView.findViewById(R.id.item_img);
+            mItemName = itemView.findViewById(R.id.item_name);
+            mItemData = itemView.findViewById(R.id.item_data);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -39,7 +39,7 @@ public class FragFamiliar extends Fragment {
 		// message and both buttons before create(), so no text carries over between dialogs.
 		alt = new AlertDialog.Builder(getActivity());
 		jt = (JspTerm) getActivity().getApplication();
-		button = (Button) v.findViewById(R.id.butFamiliar04);
+		button = v.findViewById(R.id.butFamiliar04);
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -64,7 +64,7 @@ public class FragFamiliar extends Fragment {
 				dlg.show();
 			}
 		});
-		button = (Button) v.findViewById(R.id.butFamiliar03);
+		button = v.findViewById(R.id.butFamiliar03);
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -87,7 +87,7 @@ public class FragFamiliar extends Fragment {
 				dlg.show();
 			}
 		});
-		button = (Button) v.findViewById(R.id.butFamiliar02);
+		button = v.findViewById(R.id.butFamiliar02);
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -115,7 +115,7 @@ public class FragFamiliar extends Fragment {
 				dlg.show();
 			}
 		});
-		button = (Button) v.findViewById(R.id.butFamiliar01);
+		button = v.findViewById(R.id.butFamiliar01);
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -143,7 +143,7 @@ public class FragFamiliar extends Fragment {
                 dlg.show();
 			}
 		});
-		button = (Button) v.findViewById(R.id.butFamiliarNew);
+		button = v.findViewById(R.id.butFamiliarNew);
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -156,7 +156,7 @@ public class FragFamiliar extends Fragment {
 				}
 			}
 		});
-		button = (Button) v.findViewById(R.id.butFamiliarOld);
+		button = v.findViewById(R.id.butFamiliarOld);
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -186,15 +186,15 @@ public class FragFamiliar extends Fragment {
 		// iUsage 0 means no data source has been picked yet, so both pick buttons and the three
 		// result fields are reset.
 		if(jt.iUsage==0){
-			tv = (TextView) getView().findViewById(R.id.butFamiliarNew);
+			tv = getView().findViewById(R.id.butFamiliarNew);
 			tv.setText("输入新资料");
-			tv = (TextView) getView().findViewById(R.id.butFamiliarOld);
+			tv = getView().findViewById(R.id.butFamiliarOld);
 			tv.setText("选择旧资料");
-			tv = (TextView) getView().findViewById(R.id.tvFamiliar01);
+			tv = getView().findViewById(R.id.tvFamiliar01);
 			tv.setText("0");
-			tv = (TextView) getView().findViewById(R.id.tvFamiliar02);
+			tv = getView().findViewById(R.id.tvFamiliar02);
 			tv.setText("0");
-			tv = (TextView) getView().findViewById(R.id.tvFamiliar03);
+			tv = getView().findViewById(R.id.tvFamiliar03);
 			tv.setText("0");
 
 		}
@@ -207,14 +207,14 @@ public class FragFamiliar extends Fragment {
 		    // The pick button that was not chosen is blanked, so only one source label is visible
 		    // at a time.
 		    if(jt.iUsage==5002){
-                tv = (TextView) getView().findViewById(R.id.butFamiliarOld);
+                tv = getView().findViewById(R.id.butFamiliarOld);
                 tv.setText(ss[0] );
-                tv = (TextView) getView().findViewById(R.id.butFamiliarNew);
+                tv = getView().findViewById(R.id.butFamiliarNew);
                 tv.setText("");
             } else if(jt.iUsage==5001){
-                tv = (TextView) getView().findViewById(R.id.butFamiliarNew);
+                tv = getView().findViewById(R.id.butFamiliarNew);
                 tv.setText(ss[0] );
-			    tv = (TextView) getView().findViewById(R.id.butFamiliarOld);
+			    tv = getView().findViewById(R.id.butFamiliarOld);
                 tv.setText("");
 			}
 			// Scoring runs only once a data source (5001 or 5002) is set, since it reads iGood, fr
@@ -273,7 +273,7 @@ public class FragFamiliar extends Fragment {
             }
         }
 
-        tv = (TextView) getView().findViewById(R.id.tvFamiliar01);
+        tv = getView().findViewById(R.id.tvFamiliar01);
         tv.setText(s );
 
         s = "";
@@ -315,7 +315,7 @@ public class FragFamiliar extends Fragment {
             }
         }
 
-        tv = (TextView) getView().findViewById(R.id.tvFamiliar02);
+        tv = getView().findViewById(R.id.tvFamiliar02);
         tv.setText(s );
 
         s = "";
@@ -338,7 +338,7 @@ public class FragFamiliar extends Fragment {
             fRen = fRen + 1.0f;
         }
 
-        tv = (TextView) getView().findViewById(R.id.tvFamiliar03);
+        tv = getView().findViewById(R.id.tvFamiliar03);
         tv.setText(s );
 
         s = "";
@@ -358,7 +358,7 @@ public class FragFamiliar extends Fragment {
             s = s +"能力难以发挥,朝秦暮楚,无可信任.";
         }
 
-        tv = (TextView) getView().findViewById(R.id.tvFamiliar04);
+        tv = getView().findViewById(R.id.tvFamiliar04);
         tv.setText(s );
 		
 		return s;		

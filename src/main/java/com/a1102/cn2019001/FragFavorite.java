@@ -42,7 +42,7 @@ public class FragFavorite extends Fragment {
     public void init(){
         // The Application must be a JspTerm, or this cast throws ClassCastException. getActivity()
         // must be attached, or the call throws NullPointerException.
-        JspTerm jspTerm = ((JspTerm) getActivity().getApplication());
+        JspTerm jspTerm = (JspTerm) getActivity().getApplication();
 
         // If no element label matches, only the fixed introduction text is shown.
         String favorite = "";
@@ -133,7 +133,7 @@ public class FragFavorite extends Fragment {
 
         // The lookup runs on every call instead of being cached, so it always uses the current
         // view.
-        TextView tvFavorite01 = (TextView) getView().findViewById(R.id.tvFavorite01);
+        TextView tvFavorite01 = getView().findViewById(R.id.tvFavorite01);
         tvFavorite01.setText(favorite);
 
 
@@ -219,7 +219,7 @@ public class FragFavorite extends Fragment {
         }
 
 
-        TextView tvFavorite02 = (TextView) getView().findViewById(R.id.tvFavorite02);
+        TextView tvFavorite02 = getView().findViewById(R.id.tvFavorite02);
         tvFavorite02.setText(taboo);
     }
 }

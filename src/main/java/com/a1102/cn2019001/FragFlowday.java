@@ -35,7 +35,7 @@ public class FragFlowday extends Fragment {
 	public void init(){
 		JspTerm jt = (JspTerm) getActivity().getApplication();
 
-		TextView tv = (TextView) getView().findViewById(R.id.textView00);
+		TextView tv = getView().findViewById(R.id.textView00);
 		tv.setText(jt.sLiuRiTitle);
 		// LiuRi may set iStopDaily to 1 to end the listing early; it is cleared here so an earlier
 		// stop does not cut this run short.
@@ -47,7 +47,7 @@ public class FragFlowday extends Fragment {
 		for(int i=29;i<=34;i++){
 			s = "TextView"+i;
 			int rid = getResources().getIdentifier(s,"id",getActivity().getPackageName());
-			tv = (TextView) getView().findViewById(rid);
+			tv = getView().findViewById(rid);
 			tv.setText("");
 		}
 
@@ -58,7 +58,7 @@ public class FragFlowday extends Fragment {
 		    else
                 s = "TextView0"+i;
 			int rid = getResources().getIdentifier(s,"id",getActivity().getPackageName());
-			tv = (TextView) getView().findViewById(rid);
+			tv = getView().findViewById(rid);
 			String s1 = jt.LiuRi(jt.sMonthly,i);
 			// Grey is the default; a "大吉" mark is checked last, so red wins if a reading contains
 			// both marks.

@@ -45,7 +45,7 @@ public class FragFlowmon extends Fragment {
             else
                 s = "TextView"+i;
             int rid = getResources().getIdentifier(s,"id",getActivity().getPackageName());
-            tv = (TextView) getView().findViewById(rid);
+            tv = getView().findViewById(rid);
                 String s1 =  jt.LiuYue(sFrg,i);
                 // "eof" from LiuYue marks the end: it is shown in that cell and the loop stops,
                 // leaving any later cells unchanged from before.

@@ -100,21 +100,21 @@ public class FragHouse extends Fragment implements SensorEventListener {
         accelerometer = mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         magnetometer = mSensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
 
-        tvang = (TextView)vi.findViewById(R.id.tvAngleValue);  // 角度
-        tvdir = (TextView)vi.findViewById(R.id.tvDirectionValue);
-        tvmou = (TextView)vi.findViewById(R.id.tvDirectionMount);
-        tvgua = (TextView)vi.findViewById(R.id.tvDirectionGua);
+        tvang = vi.findViewById(R.id.tvAngleValue);  // 角度
+        tvdir = vi.findViewById(R.id.tvDirectionValue);
+        tvmou = vi.findViewById(R.id.tvDirectionMount);
+        tvgua = vi.findViewById(R.id.tvDirectionGua);
 
-        tv = (TextView)vi.findViewById(R.id.tvHouseRoom04);
+        tv = vi.findViewById(R.id.tvHouseRoom04);
         tv.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v){
-                tv = (TextView)vi.findViewById(R.id.tvHouseRoom04);
+                tv = vi.findViewById(R.id.tvHouseRoom04);
                 String text = tv.getText().toString();
                 noDirection(text);
             }
         });
 
-        button = (Button)vi.findViewById(R.id.butHouseRoom04);
+        button = vi.findViewById(R.id.butHouseRoom04);
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v){
                 // str and strDlg are cleared before each room so twoStar does not append to an
@@ -123,113 +123,113 @@ public class FragHouse extends Fragment implements SensorEventListener {
                 strDlg ="";
                 onButHouseRooms();
                 if(str.contains("error")) return;
-                tv = (TextView)vi.findViewById(R.id.tvHouseRoom04);
+                tv = vi.findViewById(R.id.tvHouseRoom04);
                 tv.setText(str);
                 tv.setTag(strDlg);
             }
         });
-        tv = (TextView)vi.findViewById(R.id.tvHouseRoom03);
+        tv = vi.findViewById(R.id.tvHouseRoom03);
         tv.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v){
-                tv = (TextView)vi.findViewById(R.id.tvHouseRoom03);
+                tv = vi.findViewById(R.id.tvHouseRoom03);
                 String text = tv.getText().toString();
                 noDirection(text);
             }
         });
-        button = (Button)vi.findViewById(R.id.butHouseRoom03);
+        button = vi.findViewById(R.id.butHouseRoom03);
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v){
                 str ="";
                 strDlg ="";
                 onButHouseRooms();
                 if(str.contains("error")) return;
-                tv = (TextView)vi.findViewById(R.id.tvHouseRoom03);
+                tv = vi.findViewById(R.id.tvHouseRoom03);
                 tv.setText(str);
                 tv.setTag(strDlg);
             }
         });
-        tv = (TextView)vi.findViewById(R.id.tvHouseRoom02);
+        tv = vi.findViewById(R.id.tvHouseRoom02);
         tv.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v){
-                tv = (TextView)vi.findViewById(R.id.tvHouseRoom02);
+                tv = vi.findViewById(R.id.tvHouseRoom02);
                 String text = tv.getText().toString();
                 noDirection(text);
             }
         });
-        button = (Button)vi.findViewById(R.id.butHouseRoom02);
+        button = vi.findViewById(R.id.butHouseRoom02);
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v){
                 str ="";
                 strDlg ="";
                 onButHouseRooms();
                 if(str.contains("error")) return;
-                tv = (TextView)vi.findViewById(R.id.tvHouseRoom02);
+                tv = vi.findViewById(R.id.tvHouseRoom02);
                 tv.setText(str);
                 tv.setTag(strDlg);
             }
         });
-        tv = (TextView)vi.findViewById(R.id.tvHouseRoom01);
+        tv = vi.findViewById(R.id.tvHouseRoom01);
         tv.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v){
-                tv = (TextView)vi.findViewById(R.id.tvHouseRoom01);
+                tv = vi.findViewById(R.id.tvHouseRoom01);
                 String text = tv.getText().toString();
                 noDirection(text);
             }
         });
-        button = (Button)vi.findViewById(R.id.butHouseRoom01);
+        button = vi.findViewById(R.id.butHouseRoom01);
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v){
                 str ="";
                 strDlg ="";
                 onButHouseRooms();
                 if(str.contains("error")) return;
-                tv = (TextView)vi.findViewById(R.id.tvHouseRoom01);
+                tv = vi.findViewById(R.id.tvHouseRoom01);
                 tv.setText(str);
                 tv.setTag(strDlg);
             }
         });
 
-        tv = (TextView)vi.findViewById(R.id.tvHouseDesk);
+        tv = vi.findViewById(R.id.tvHouseDesk);
         tv.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v){
-                tv = (TextView)vi.findViewById(R.id.tvHouseDesk);
+                tv = vi.findViewById(R.id.tvHouseDesk);
                 String text = tv.getText().toString();
                 noDirection(text);
             }
         });
-        button = (Button)vi.findViewById(R.id.butHouseDesk);
+        button = vi.findViewById(R.id.butHouseDesk);
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v){
                 str ="";
                 strDlg ="";
                 onButHouseRooms();
                 if(str.contains("error")) return;
-                tv = (TextView)vi.findViewById(R.id.tvHouseDesk);
+                tv = vi.findViewById(R.id.tvHouseDesk);
                 tv.setText(str);
                 tv.setTag(strDlg);
             }
         });
-        tv = (TextView)vi.findViewById(R.id.tvHouseDoor);
+        tv = vi.findViewById(R.id.tvHouseDoor);
         tv.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v){
-                tv = (TextView)vi.findViewById(R.id.tvHouseDoor);
+                tv = vi.findViewById(R.id.tvHouseDoor);
                 String text = tv.getText().toString();
                 noDirection(text);
             }
         });
 
-        button = (Button)vi.findViewById(R.id.butHouseDoor);
+        button = vi.findViewById(R.id.butHouseDoor);
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v){
                 str ="";
                 strDlg ="";
                 str = xuanKong();
-                tv = (TextView)vi.findViewById(R.id.tvHouseDoor);
+                tv = vi.findViewById(R.id.tvHouseDoor);
                 tv.setText(str);
                 tv.setTag(strDlg);
             }
         });
-        button = (Button)vi.findViewById(R.id.butHouseGuide);
+        button = vi.findViewById(R.id.butHouseGuide);
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v){
                 alt.setCancelable(false);
@@ -291,17 +291,17 @@ public class FragHouse extends Fragment implements SensorEventListener {
         // here.
         Arrays.fill(iaMount , 0);
         Arrays.fill(iaHead , 0);
-        tv = (TextView)getView().findViewById(R.id.tvHouseDoor);
+        tv = getView().findViewById(R.id.tvHouseDoor);
         tv.setText("");
-        tv = (TextView)getView().findViewById(R.id.tvHouseDesk);
+        tv = getView().findViewById(R.id.tvHouseDesk);
         tv.setText("");
-        tv = (TextView)getView().findViewById(R.id.tvHouseRoom01);
+        tv = getView().findViewById(R.id.tvHouseRoom01);
         tv.setText("");
-        tv = (TextView)getView().findViewById(R.id.tvHouseRoom02);
+        tv = getView().findViewById(R.id.tvHouseRoom02);
         tv.setText("");
-        tv = (TextView)getView().findViewById(R.id.tvHouseRoom03);
+        tv = getView().findViewById(R.id.tvHouseRoom03);
         tv.setText("");
-        tv = (TextView)getView().findViewById(R.id.tvHouseRoom04);
+        tv = getView().findViewById(R.id.tvHouseRoom04);
         tv.setText("");
     }
 
@@ -553,7 +553,7 @@ public class FragHouse extends Fragment implements SensorEventListener {
             else {isMount = 6; isHead = 6;}
         }
         //  時代纪元
-        Spinner spinner = (Spinner) getView().findViewById(R.id.spPeriods);
+        Spinner spinner = getView().findViewById(R.id.spPeriods);
         // Spinner positions are 0 based while periods run 1 to 9.
         iStartYuanYun = spinner.getSelectedItemPosition();
         iStartYuanYun++;        //  1 base

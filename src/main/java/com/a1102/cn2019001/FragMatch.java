@@ -39,10 +39,10 @@ public class FragMatch extends Fragment {
     public View onCreateView(LayoutInflater inflator, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflator.inflate(R.layout.frag_match, container, false);
-        jt = (JspTerm) (getActivity().getApplication());
+        jt = (JspTerm) getActivity().getApplication();
         alt = new AlertDialog.Builder(getActivity());
 
-        button = (Button) view.findViewById(R.id.butTotal);
+        button = view.findViewById(R.id.butTotal);
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 st1 = "综合考量以上各种因素，做出的评论，参考则可，不必太过执着，感情是二人之事，需双方都能体谅、真诚、付出方能维持幸福。";
@@ -65,7 +65,7 @@ public class FragMatch extends Fragment {
             }
         });
 
-        button = (Button) view.findViewById(R.id.butShensa);
+        button = view.findViewById(R.id.butShensa);
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 st1 = "八字四柱中的神煞对婚姻影响相当重大，比如日柱代表夫妻宫，见空亡，纵有正官正财为喜，婚姻亦多辛苦不顺。" +
@@ -88,7 +88,7 @@ public class FragMatch extends Fragment {
             }
         });
 
-        button = (Button) view.findViewById(R.id.butFive);
+        button = view.findViewById(R.id.butFive);
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 st1 = "五行喜忌能象征生活、习性上的好恶，如喜火者多数较不怕热，南方、红色有利，喜水者多数较不怕冷，北方、黑色有利等。喜用相同，代表性相近，习相彷，生活上少磨擦争议。反之，若喜忌多不同，则生活中必经常意见相左，需多协调忍让，否则争执怨怼难免。";
@@ -110,7 +110,7 @@ public class FragMatch extends Fragment {
             }
         });
 
-        button = (Button) view.findViewById(R.id.butFate);
+        button = view.findViewById(R.id.butFate);
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 st1 = "无财万万不能，八字主要以正财、偏财代表财运，其为喜有力者，多能衣食无缺，不致匮乏。若是为忌，则代表收入不丰、不稳定，甚至贫困。";
@@ -132,7 +132,7 @@ public class FragMatch extends Fragment {
             }
         });
 
-        button = (Button) view.findViewById(R.id.butTime01);
+        button = view.findViewById(R.id.butTime01);
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 st1 = "八字男以正财为妻，正财为喜有力，妻子多贤能淑德，缘份长久。反之正财若为忌，则妻多凶悍无理、不亲或缘浅。" +
@@ -155,7 +155,7 @@ public class FragMatch extends Fragment {
             }
         });
 
-        button = (Button) view.findViewById(R.id.butFemale);
+        button = view.findViewById(R.id.butFemale);
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The null check allows the buttons to be tapped before setGenderInterface has
@@ -165,7 +165,7 @@ public class FragMatch extends Fragment {
                 }
             }
         });
-        button = (Button) view.findViewById(R.id.butMale);
+        button = view.findViewById(R.id.butMale);
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if(GenderCallback != null){
@@ -174,7 +174,7 @@ public class FragMatch extends Fragment {
             }
         });
 
-        button = (Button) view.findViewById(R.id.butTemper);
+        button = view.findViewById(R.id.butTemper);
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 st1 = "性情脾气影响感情至关重大。命局中有正印，正官，食神为喜有力者，性情多温和明理，责任心重，相处和乐。若是七杀、正财、劫财过旺为忌，则多暴燥易怒，或狡诈虚伪，难以白首。";
@@ -222,30 +222,30 @@ public class FragMatch extends Fragment {
      */
     public void init() {
         if(jt.iUsage==6001) {
-            tvw = (TextView) getView().findViewById(R.id.butMale);
+            tvw = getView().findViewById(R.id.butMale);
             tvw.setText("男性未知\n请按我输入资料");
-            tvw = (TextView) getView().findViewById(R.id.butFemale);
+            tvw = getView().findViewById(R.id.butFemale);
             tvw.setText("女性未知\n请按我输入资料");
 
-            tvw = (TextView) getView().findViewById(R.id.tvTemper01);
+            tvw = getView().findViewById(R.id.tvTemper01);
             tvw.setText("0");
-            tvw = (TextView) getView().findViewById(R.id.tvTemper02);
+            tvw = getView().findViewById(R.id.tvTemper02);
             tvw.setText("0");
-            tvw = (TextView) getView().findViewById(R.id.tvTime01);
+            tvw = getView().findViewById(R.id.tvTime01);
             tvw.setText("0");
-            tvw = (TextView) getView().findViewById(R.id.tvTime02);
+            tvw = getView().findViewById(R.id.tvTime02);
             tvw.setText("0");
-            tvw = (TextView) getView().findViewById(R.id.tvFate01);
+            tvw = getView().findViewById(R.id.tvFate01);
             tvw.setText("0");
-            tvw = (TextView) getView().findViewById(R.id.tvFate02);
+            tvw = getView().findViewById(R.id.tvFate02);
             tvw.setText("0");
-            tvw = (TextView) getView().findViewById(R.id.tvFive01);
+            tvw = getView().findViewById(R.id.tvFive01);
             tvw.setText("0");
-            tvw = (TextView) getView().findViewById(R.id.tvShensha01);
+            tvw = getView().findViewById(R.id.tvShensha01);
             tvw.setText("0");
-            tvw = (TextView) getView().findViewById(R.id.tvShensha02);
+            tvw = getView().findViewById(R.id.tvShensha02);
             tvw.setText("0");
-            tvw = (TextView) getView().findViewById(R.id.tvTotal01);
+            tvw = getView().findViewById(R.id.tvTotal01);
             tvw.setText("0");
         }
         // matching() resets iCouple to 0, so a later show will not recompute until the flag is set
@@ -326,9 +326,9 @@ public class FragMatch extends Fragment {
             }
 
             if (jt.aPda[im].sUser.contains("boy")) {
-                tvw = (TextView) getView().findViewById(R.id.tvTemper02);
+                tvw = getView().findViewById(R.id.tvTemper02);
             } else {
-                tvw = (TextView) getView().findViewById(R.id.tvTemper01);
+                tvw = getView().findViewById(R.id.tvTemper01);
             }
             // The bands are left-open and right-closed. For example, exactly 1 gives 温和明理 and
             // exactly -1 gives 固执偏颇.
@@ -350,9 +350,9 @@ public class FragMatch extends Fragment {
             fe += fd;
 
             if (jt.aPda[im].sUser.contains("boy")) {
-                tvw = (TextView) getView().findViewById(R.id.butMale);
+                tvw = getView().findViewById(R.id.butMale);
             } else {
-                tvw = (TextView) getView().findViewById(R.id.butFemale);
+                tvw = getView().findViewById(R.id.butFemale);
             }
             // Only the text before the first ':' is shown as the name. If there is no ':', the
             // whole of sUser is used.
@@ -416,9 +416,9 @@ public class FragMatch extends Fragment {
             }
 
             if (jt.aPda[im].sUser.contains("boy")) {
-                tvw = (TextView) getView().findViewById(R.id.tvTime02);
+                tvw = getView().findViewById(R.id.tvTime02);
             } else {
-                tvw = (TextView) getView().findViewById(R.id.tvTime01);
+                tvw = getView().findViewById(R.id.tvTime01);
             }
             sx = "";
             // fd is always one of -2, -1, 0, 1 or 2 here. 1 gives 多能长久 and -1 gives 缘份浅薄.
@@ -472,9 +472,9 @@ public class FragMatch extends Fragment {
                 fd = -1;
 
             if (jt.aPda[im].sUser.contains("boy")) {
-                tvw = (TextView) getView().findViewById(R.id.tvFate02);
+                tvw = getView().findViewById(R.id.tvFate02);
             } else {
-                tvw = (TextView) getView().findViewById(R.id.tvFate01);
+                tvw = getView().findViewById(R.id.tvFate01);
             }
             sx = "";
             // 0.5 and -0.5 are the values this loop produces, and both bands in between show the
@@ -610,7 +610,7 @@ public class FragMatch extends Fragment {
         if (fd == 0)
             fd = -1;
 
-        tvw = (TextView) getView().findViewById(R.id.tvFive01);
+        tvw = getView().findViewById(R.id.tvFive01);
 
         sx = "";
         if (fd > 0.5)
@@ -650,9 +650,9 @@ public class FragMatch extends Fragment {
                 fd = -2;
 
             if (jt.aPda[im].sUser.contains("boy")) {
-                tvw = (TextView) getView().findViewById(R.id.tvShensha02);
+                tvw = getView().findViewById(R.id.tvShensha02);
             } else {
-                tvw = (TextView) getView().findViewById(R.id.tvShensha01);
+                tvw = getView().findViewById(R.id.tvShensha01);
             }
 
             // 0 shows 不受影响, -0.5 shows 略有小凶 and -1 shows 不利姻缘.
@@ -673,7 +673,7 @@ public class FragMatch extends Fragment {
         /*****************************************************
          * 总结
          ****************************************************/
-        tvw = (TextView) getView().findViewById(R.id.tvTotal01);
+        tvw = getView().findViewById(R.id.tvTotal01);
         // Example: temper 2 + 1, bond 1 + 1, wealth 0.5 + 0.5, elements 1 and shensha 0 + 0 add up
         // to 7, which is 非常适配. A total below -3 shows 绝不适配.
         if (fe >= 5) sx = "非常适配";

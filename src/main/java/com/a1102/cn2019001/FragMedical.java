@@ -35,7 +35,7 @@ public class FragMedical extends Fragment {
         alt = new AlertDialog.Builder(getActivity());
         jt = (JspTerm) getActivity().getApplication();
 
-        button = (Button) view.findViewById(R.id.butMedical05);//求医贵人方
+        button = view.findViewById(R.id.butMedical05);//求医贵人方
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -63,7 +63,7 @@ public class FragMedical extends Fragment {
         // The four detail buttons share one pattern: refuse until a profile is chosen, then record
         // a usage code on jt and notify the host. Butmedical04 maps to 3006, 03 to 3005, 02 to
         // 3004, 01 to 3003.
-        button = (Button) view.findViewById(R.id.butMedical04);
+        button = view.findViewById(R.id.butMedical04);
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (chName() == 0) return;
@@ -80,7 +80,7 @@ public class FragMedical extends Fragment {
             }
         });
 
-        button = (Button) view.findViewById(R.id.butMedical03);
+        button = view.findViewById(R.id.butMedical03);
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (chName() == 0) return;
@@ -93,7 +93,7 @@ public class FragMedical extends Fragment {
             }
         });
 
-        button = (Button) view.findViewById(R.id.butMedical02);
+        button = view.findViewById(R.id.butMedical02);
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (chName() == 0) return;
@@ -106,7 +106,7 @@ public class FragMedical extends Fragment {
             }
         });
 
-        button = (Button) view.findViewById(R.id.butMedical01);
+        button = view.findViewById(R.id.butMedical01);
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if(chName()==0) return;
@@ -119,7 +119,7 @@ public class FragMedical extends Fragment {
             }
         });
 
-        button = (Button) view.findViewById(R.id.butMedicalNew);// 新老用户布局
+        button = view.findViewById(R.id.butMedicalNew);// 新老用户布局
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // No chName check here: these two buttons are the way to pick a profile in the
@@ -132,7 +132,7 @@ public class FragMedical extends Fragment {
             }
         });
 
-        button = (Button) view.findViewById(R.id.butMedicalOld);
+        button = view.findViewById(R.id.butMedicalOld);
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 jt.iUsage = 3002; // 旧资料
@@ -168,18 +168,18 @@ public class FragMedical extends Fragment {
         // Zero means no profile yet: buttons show the prompt labels containing "资料" that chName
         // tests for, and the four results are reset to "0".
         if (jt.iUsage == 0) { //新用户
-            tv = (TextView) getView().findViewById(R.id.butMedicalNew);
+            tv = getView().findViewById(R.id.butMedicalNew);
             tv.setText("输入新资料");
-            tv = (TextView) getView().findViewById(R.id.butMedicalOld);
+            tv = getView().findViewById(R.id.butMedicalOld);
             tv.setText("选择旧资料");
 
-            tv = (TextView) getView().findViewById(R.id.tvMedical01);
+            tv = getView().findViewById(R.id.tvMedical01);
             tv.setText("0");
-            tv = (TextView) getView().findViewById(R.id.tvMedical02);
+            tv = getView().findViewById(R.id.tvMedical02);
             tv.setText("0");
-            tv = (TextView) getView().findViewById(R.id.tvMedical03);
+            tv = getView().findViewById(R.id.tvMedical03);
             tv.setText("0");
-            tv = (TextView) getView().findViewById(R.id.tvMedical04);
+            tv = getView().findViewById(R.id.tvMedical04);
             tv.setText("0");
         }
 
@@ -192,17 +192,17 @@ public class FragMedical extends Fragment {
         // other button is blanked so chName sees one label without "资料" and lets the detail
         // buttons through.
         if (jt.iUsage == 3002) {
-            tv = (TextView) getView().findViewById(R.id.butMedicalOld);
+            tv = getView().findViewById(R.id.butMedicalOld);
             String[] value = jt.entityNowUser.ItemAll.split(":");
             tv.setText(value[0]);
-            tv = (TextView) getView().findViewById(R.id.butMedicalNew);
+            tv = getView().findViewById(R.id.butMedicalNew);
             tv.setText("");
         } else {
             if (jt.iUsage == 3001) {
-                tv = (TextView) getView().findViewById(R.id.butMedicalNew);
+                tv = getView().findViewById(R.id.butMedicalNew);
                 String[] value = jt.entityNowUser.ItemAll.split(":");
                 tv.setText(value[0]);
-                tv = (TextView) getView().findViewById(R.id.butMedicalOld);
+                tv = getView().findViewById(R.id.butMedicalOld);
                 tv.setText("");
             }
         }
@@ -211,23 +211,23 @@ public class FragMedical extends Fragment {
         // The four period texts sFrg..sFrg4 are analysed the same way; medical01 overwrites
         // jt.sDy2 and jt.sLiu on each call, so after this block they hold the values from sFrg4.
         szText = medical01(jt.sFrg);
-        tv = (TextView) getView().findViewById(R.id.tvMedical01);
+        tv = getView().findViewById(R.id.tvMedical01);
         tv.setText(szText);
 
         szText = medical01(jt.sFrg2);
-        tv = (TextView) getView().findViewById(R.id.tvMedical02);
+        tv = getView().findViewById(R.id.tvMedical02);
         tv.setText(szText);
 
         szText = medical01(jt.sFrg3);
-        tv = (TextView) getView().findViewById(R.id.tvMedical03);
+        tv = getView().findViewById(R.id.tvMedical03);
         tv.setText(szText);
 
         szText = medical01(jt.sFrg4);
-        tv = (TextView) getView().findViewById(R.id.tvMedical04);
+        tv = getView().findViewById(R.id.tvMedical04);
         tv.setText(szText);
 
         szText = medical02();
-        tv = (TextView) getView().findViewById(R.id.tvMedical05);
+        tv = getView().findViewById(R.id.tvMedical05);
         tv.setText(szText);
     }
 
@@ -316,9 +316,9 @@ public class FragMedical extends Fragment {
 
         szName1 = "";
         szName2 = "";
-        tv = (TextView) getView().findViewById(R.id.butMedicalNew);
+        tv = getView().findViewById(R.id.butMedicalNew);
         szName1 = tv.getText().toString();
-        tv = (TextView) getView().findViewById(R.id.butMedicalOld);
+        tv = getView().findViewById(R.id.butMedicalOld);
         szName2 = tv.getText().toString();
 
         if (szName1.contains("资料") && szName2.contains("资料")) {

@@ -48,7 +48,7 @@ public class FragPersonality extends Fragment {
         szText += "\n";
 
         TextView tv;
-        tv = (TextView)getView().findViewById(R.id.tvPerson01);
+        tv = getView().findViewById(R.id.tvPerson01);
         tv.setText(szText);
 
         return;

@@ -40,7 +40,7 @@ public class FragReadme extends Fragment {
      * makes getView() return null.
      */
     public void initReadMe() {
-        TextView tv05=(TextView)getView().findViewById(R.id.tv05);
+        TextView tv05=getView().findViewById(R.id.tv05);
         tv05.setText(
                "示例命理馆，八字命理,起名改名.专业剖腹产择日,玄空阳宅，欢迎洽询。\n"
             +"客服与帮助联系方式:\n"
@@ -51,7 +51,7 @@ public class FragReadme extends Fragment {
         );
 
 
-TextView tv02= (TextView)getView().findViewById(R.id.tv02);
+TextView tv02= getView().findViewById(R.id.tv02);
 tv02.setText(
 
 		"\n注意事项及收费：\n本版为中国专用版，第一位使用者除每日运势外其它功能都免费，要看每日运势须支付8元，有效期一年。\n" +
@@ -66,7 +66,7 @@ tv02.setText(
 
 
 
-        TextView tv03 = (TextView)getView().findViewById(R.id.tv03);
+        TextView tv03 = getView().findViewById(R.id.tv03);
 
 tv03.setText("\n命理正确观念：\n八字流传千年，论个性六亲、流年吉凶多能应验。然而所有命理皆难以百分之百正确，\n" +
 		"何故？因果、福报、行方、遇人、善恶皆会改变命运，故双胞胎同时生亦不同命。论命如气象预报，有七八成准度，就可供未来进退做参考，大吉大凶只是可能性较高，未必发生，勿过于执着。\n" +

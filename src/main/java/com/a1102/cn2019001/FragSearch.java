@@ -149,7 +149,7 @@ public class FragSearch extends Fragment {
     public void initRecyclerView() {
 
 
-        mCollectRecyclerView = (RecyclerView) view.findViewById(R.id.collect_recyclerView);
+        mCollectRecyclerView = view.findViewById(R.id.collect_recyclerView);
 
         mCollectRecyclerAdapter = new AdapterSearch(getActivity(), jt.entityUserList);
         mCollectRecyclerView.setAdapter(mCollectRecyclerAdapter);

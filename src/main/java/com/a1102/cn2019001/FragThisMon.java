@@ -54,12 +54,12 @@ public class FragThisMon extends Fragment {
 
         String sSame_yang_liu = jt.comment2_liuYue(sMonthly);
         int tvjSame_yang_liu =getResources().getIdentifier("tv02","id",getActivity().getPackageName());
-        TextView tv02=((TextView) getView().findViewById(tvjSame_yang_liu));
+        TextView tv02=getView().findViewById(tvjSame_yang_liu);
         tv02.setText(sSame_yang_liu);
 
         String wholeYearComent = jt.comment3_LiuYue(sMonthly);
         int twholeYearComent =getResources().getIdentifier("tv03","id",getActivity().getPackageName());
-        TextView tv03=((TextView) getView().findViewById(twholeYearComent));
+        TextView tv03=getView().findViewById(twholeYearComent);
         tv03.setText(wholeYearComent);
 
     }

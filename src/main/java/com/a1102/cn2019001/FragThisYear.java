@@ -80,14 +80,14 @@ public class FragThisYear extends Fragment {
 
 
         int tvjProspect = getResources().getIdentifier("tv02", "id", getActivity().getPackageName());
-        TextView tv02 = ((TextView) getView().findViewById(tvjProspect));
+        TextView tv02 = getView().findViewById(tvjProspect);
 
         tv02.setText(sProspect);
 
 
         String sWholeYearComent = jt.comment3_LiuNian(sFrg);
         int twholeYearComent = getResources().getIdentifier("tv03", "id", getActivity().getPackageName());
-        TextView tv03 = ((TextView) getView().findViewById(twholeYearComent));
+        TextView tv03 = getView().findViewById(twholeYearComent);
         tv03.setText(sWholeYearComent);
 
     }

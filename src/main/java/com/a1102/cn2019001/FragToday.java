@@ -35,7 +35,7 @@ public class FragToday extends Fragment {
         jt=(JspTerm)getActivity().getApplication();
         String sFrg=jt.sFrg;
 
-        TextView tv=(TextView)getView().findViewById(R.id.textView1);
+        TextView tv=getView().findViewById(R.id.textView1);
         String[] sAll=sFrg.split("\n");
         // The header joins the first, second and last lines of sFrg; a one-line sFrg repeats that
         // line.

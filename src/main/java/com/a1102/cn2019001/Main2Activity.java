@@ -227,10 +227,10 @@ public class Main2Activity extends AppCompatActivity implements
         fm.beginTransaction().add(R.id.container01, fmToday , "Today" ).hide(fmToday).commit();
         fmActive = fmHome;
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("妙应八字");
 
-        navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        navigation = findViewById(R.id.navigation);
         navigation.setItemIconTintList(null);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
 
