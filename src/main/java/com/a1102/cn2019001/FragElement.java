@@ -50,11 +50,11 @@ public class FragElement extends Fragment {
         int color;
         // A label containing 喜 or 用 wins even if it also contains 忌, because it is tested first.
         if(sza.contains("喜")||sza.contains("用"))
-            color=0xff000000+0x00ff0000;
+            color=Color.RED;
         else if(sza.contains("忌"))
             color=Color.parseColor("#1a850c");
         else
-            color=0xff000000+0x00000000;
+            color=Color.BLACK;
         // Each saShiShen entry takes the form "label-stem name-percent", e.g. "喜-甲木X-23" when
         // getPer rounds to 23.
         jt.saShiShen[1]=sza+"-";
@@ -92,11 +92,11 @@ public class FragElement extends Fragment {
         // fire: 丙 and 丁
         sza=jt.xiJi(3);
         if(sza.contains("喜")||sza.contains("用"))
-            color=0xff000000+0x00ff0000;
+            color=Color.RED;
         else if(sza.contains("忌"))
             color=Color.parseColor("#1a850c");
         else
-            color=0xff000000+0x00000000;
+            color=Color.BLACK;
         jt.saShiShen[3]=sza+"-";
         dstemp="丙火"+jt.getSiShen("丙");
         jt.saShiShen[3]+=dstemp+"-";
@@ -134,11 +134,11 @@ public class FragElement extends Fragment {
         // the result since neither step reads the other.
         jt.saShiShen[5]=sza+"-";
         if(sza.contains("喜")||sza.contains("用"))
-            color=0xff000000+0x00ff0000;
+            color=Color.RED;
         else if(sza.contains("忌"))
             color=Color.parseColor("#1a850c");
         else
-            color=0xff000000+0x00000000;
+            color=Color.BLACK;
         dstemp="戊土"+jt.getSiShen("戊");
         jt.saShiShen[5]+=dstemp+"-";
         first=Math.round(jt.getPer(5,1));
@@ -171,11 +171,11 @@ public class FragElement extends Fragment {
         sza=jt.xiJi(7);
         jt.saShiShen[7]=sza+"-";
         if(sza.contains("喜")||sza.contains("用"))
-            color=0xff000000+0x00ff0000;
+            color=Color.RED;
         else if(sza.contains("忌"))
             color=Color.parseColor("#1a850c");
         else
-            color=0xff000000+0x00000000;
+            color=Color.BLACK;
         dstemp="庚金"+jt.getSiShen("庚");
         jt.saShiShen[7]+=dstemp+"-";
         first=Math.round(jt.getPer(7,1));
@@ -208,11 +208,11 @@ public class FragElement extends Fragment {
         sza=jt.xiJi(9);
         jt.saShiShen[9]=sza+"-";
         if(sza.contains("喜")||sza.contains("用"))
-            color=0xff000000+0x00ff0000;
+            color=Color.RED;
         else if(sza.contains("忌"))
             color=Color.parseColor("#1a850c");
         else
-            color=0xff000000+0x00000000;
+            color=Color.BLACK;
         dstemp="壬水"+jt.getSiShen("壬");
         jt.saShiShen[9]+=dstemp+"-";
         first=Math.round(jt.getPer(9,1));
