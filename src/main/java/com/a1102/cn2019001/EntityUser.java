@@ -30,8 +30,8 @@ public class EntityUser implements Serializable {
 /**
  * Despite the name, this stores a resource id, not an ImageView.
  */
-public void setItemImg(int TaglayID){
-        this.rid=TaglayID;
+public void setItemImg(int resId){
+        this.rid=resId;
 }
     public void setItemName(String itemName) {
         ItemName = itemName;

@@ -13,7 +13,7 @@ import java.util.Calendar;
 
 // 基本信息显示
 public class FragBasic extends Fragment {
-    public static final String EXTRA_MESSAGE_A2 = "";
+    public static final String EXTRA_MESSAGE = "";
     public JspTerm jt;
 
     public FragBasic() {
@@ -291,7 +291,7 @@ public class FragBasic extends Fragment {
         } else { //刷新 基本信息
             // Reloaded each time the fragment is shown, because the user or chart in jt may have
             // changed while it was hidden.
-            initA2();
+            initBasic();
         }
     }
 
@@ -302,7 +302,7 @@ public class FragBasic extends Fragment {
      * Does nothing until there is a current user with non-empty ItemAll and a non-empty stResGz.
      * stResGz must hold four "-"-separated pillars, each a stem followed by a branch.
      */
-    public void initA2() {
+    public void initBasic() {
         jt = (JspTerm) getActivity().getApplication();
         if( jt.entityNowUser == null ) return;
         if( ( jt.entityNowUser.ItemAll.equals( "" ) == true ) ) return;
@@ -448,9 +448,9 @@ public class FragBasic extends Fragment {
         tv.setText( itemShiShen );
 
         // 神煞
-        String shenShaYeff = jt.shenSha( 0, "命局", 0 );
+        String shenShaYear = jt.shenSha( 0, "命局", 0 );
         tv = getView().findViewById( R.id.ssy );
-        tv.setText( shenShaYeff );
+        tv.setText( shenShaYear );
         String shenShaMon = jt.shenSha( 1, "命局", 0 );
         tv = getView().findViewById( R.id.ssm );
         tv.setText( shenShaMon );

@@ -156,21 +156,21 @@ public class FragEducation extends Fragment {
             tv = getView().findViewById(R.id.butEducationOld);
             tv.setText("");
         }
-        Education01();
+        education();
     }
 
     /**
      * Must be called before the New/Old buttons are pressed, or their clicks reach no listener.
      */
-    public void setEducationInterface(EducationInterface pee){
-        EducationCallback = pee;
+    public void setEducationInterface(EducationInterface callback){
+        EducationCallback = callback;
     }
     /**
      * Fills the three result views from the shared JspTerm state and returns only the last text,
      * the one written to tvEducation03; the first two texts reach the screen only through their
      * views.
      */
-    public String Education01() {
+    public String education() {
         String s = "";
 
         // The first paragraph checks the ie1/ie2 pair against the first two entries of iGood, then

@@ -32,14 +32,14 @@ public class FragElement extends Fragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden)
-            initA4();
+            initElement();
     }
 
     /**
      * Must run only after onCreateView, since every lookup goes through getView(); the activity's
      * Application must be a JspTerm or the cast throws.
      */
-    public void initA4()
+    public void initElement()
     {
         jt=(JspTerm)getActivity().getApplication();
         // Clears faShiShen so each refresh starts from zero; the stems fill slots 1 to 10, so slot

@@ -219,7 +219,7 @@ public class FragFamiliar extends Fragment {
 			}
 			// Scoring runs only once a data source (5001 or 5002) is set, since it reads iGood, fr
 			// and the index fields.
-			Familiar01();
+			familiar();
 		}
 	}
 	
@@ -231,7 +231,7 @@ public class FragFamiliar extends Fragment {
 	 * Builds four text blocks into tvFamiliar01 to tvFamiliar04 and returns the last, the overall
 	 * verdict; fRen collects the points from every section.
 	 */
-	public String Familiar01(){
+	public String familiar(){
 		
 		float fRen = 0;
 	    String s="";

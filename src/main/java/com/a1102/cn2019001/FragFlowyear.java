@@ -28,11 +28,11 @@ public class FragFlowyear extends Fragment
         if(hidden) return;
         // The views are refreshed every time the fragment is shown, so they always reflect the
         // user currently selected in JspTerm.
-        initA3();
+        initFlowyear();
     }
 
     //==========//流年運程==========//=======================
-    public void initA3() {
+    public void initFlowyear() {
         int i;
         String st0,st1;
         TextView item;

@@ -116,7 +116,7 @@ public class FragFortune extends Fragment {
     /**
      * Builds the reading from a multi-line text. Line 1 and line 2 must each contain
      * "label:value", or the index access throws. The values are stored in jt.sDy2 and jt.sLiu
-     * before analysis2 runs.
+     * before analysis runs.
      */
     public String fortune(String sFortune) {
         boolean bjx=false,bLiuNian_cy=false,bLiuNian_wx=false;
@@ -133,7 +133,7 @@ public class FragFortune extends Fragment {
         else if (sFortune.contains("凶:")==true) bjx=false;
         else bjx=true;
         //===========流年主題
-        jt.analysis2(jt.sDy2, jt.sLiu, 1);
+        jt.analysis(jt.sDy2, jt.sLiu, 1);
         liuNianComment=jt.comment1_LiuNian(sFortune);
         //===========流年普斷
         if (liuNianComment.contains("正财") == true||liuNianComment.contains("偏财") == true) {bLiuNian = true; bLiuNian_cy = true;}

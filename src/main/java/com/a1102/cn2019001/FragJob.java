@@ -19,17 +19,17 @@ public class FragJob extends Fragment{
         init();
     }
     /**
-     * The job text is rebuilt on every show from comment3 (career tendency) and comment4 (lifetime
-     * luck), each under its own heading.
+     * The job text is rebuilt on every show from the career tendency and the lifetime luck, each
+     * under its own heading.
      */
     public void init(){
         JspTerm jt=(JspTerm)getActivity().getApplication();
         String stg9;
         String str="性向职业：\n";
-        stg9=jt.comment3();
+        stg9=jt.career();
         str=str+stg9+"\n";
         str=str+"\n一生行运：\n";
-        stg9=jt.comment4();
+        stg9=jt.lifeLuck();
         str=str+stg9+"\n";
         TextView item=getView().findViewById(R.id.tvJob01);
         item.setText(str);

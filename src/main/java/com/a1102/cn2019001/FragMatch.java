@@ -30,15 +30,15 @@ public class FragMatch extends Fragment {
     /**
      * Both gender buttons call this when it is set. If it is null, tapping them does nothing.
      */
-    public com.a1102.cn2019001.FragMatch.GenderInterface GenderCallback;
+    public GenderInterface GenderCallback;
 
     /**
      * Every info button shares the single builder `alt`. Each click sets every field again before
      * create(), so no text or button carries over from an earlier dialog.
      */
-    public View onCreateView(LayoutInflater inflator, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflator.inflate(R.layout.frag_match, container, false);
+        View view = inflater.inflate(R.layout.frag_match, container, false);
         jt = (JspTerm) getActivity().getApplication();
         alt = new AlertDialog.Builder(getActivity());
 
@@ -256,7 +256,7 @@ public class FragMatch extends Fragment {
 
     }
 
-    public void setGenderInterface(com.a1102.cn2019001.FragMatch.GenderInterface aCallback) {
+    public void setGenderInterface(GenderInterface aCallback) {
         GenderCallback = aCallback;
     }
 

@@ -208,25 +208,25 @@ public class FragMedical extends Fragment {
         }
 
         String szText = new String();
-        // The four period texts sFrg..sFrg4 are analysed the same way; medical01 overwrites
+        // The four period texts sFrg..sFrg4 are analysed the same way; medical overwrites
         // jt.sDy2 and jt.sLiu on each call, so after this block they hold the values from sFrg4.
-        szText = medical01(jt.sFrg);
+        szText = medical(jt.sFrg);
         tv = getView().findViewById(R.id.tvMedical01);
         tv.setText(szText);
 
-        szText = medical01(jt.sFrg2);
+        szText = medical(jt.sFrg2);
         tv = getView().findViewById(R.id.tvMedical02);
         tv.setText(szText);
 
-        szText = medical01(jt.sFrg3);
+        szText = medical(jt.sFrg3);
         tv = getView().findViewById(R.id.tvMedical03);
         tv.setText(szText);
 
-        szText = medical01(jt.sFrg4);
+        szText = medical(jt.sFrg4);
         tv = getView().findViewById(R.id.tvMedical04);
         tv.setText(szText);
 
-        szText = medical02();
+        szText = doctorDirections();
         tv = getView().findViewById(R.id.tvMedical05);
         tv.setText(szText);
     }
@@ -243,13 +243,13 @@ public class FragMedical extends Fragment {
      * Builds the health text for one period. szText must have at least three lines, with lines two
      * and three holding a ':'; fewer throws ArrayIndexOutOfBoundsException.
      */
-    public String medical01(String szText) {
+    public String medical(String szText) {
         int i;
         String szResult = "";
 
         String[] szArray = szText.split("\n");
         // Line two, after its first ':', becomes sDy2 and line three becomes sLiu; both feed
-        // analysis2 before comment1_LiuNian runs.
+        // analysis before comment1_LiuNian runs.
         String[] szLine = szArray[1].split(":");
         jt.sDy2 = szLine[1];
         szLine = szArray[2].split(":");
@@ -263,7 +263,7 @@ public class FragMedical extends Fragment {
             i = 0;
         }
 
-        jt.analysis2(jt.sDy2, jt.sLiu, 1);
+        jt.analysis(jt.sDy2, jt.sLiu, 1);
         liuNianText = jt.comment1_LiuNian(szText);
 
         // Only the first matching ten-god pair adds text, in the order shown; if none match, this
@@ -329,7 +329,7 @@ public class FragMedical extends Fragment {
     }
 
     /**
-     * n is the auspicious flag from medical01. e is a 1-based index into jt.stTenGan, so e = 1
+     * n is the auspicious flag from medical. e is a 1-based index into jt.stTenGan, so e = 1
      * reads its first character. A character outside the ten stems matches no case and returns "".
      */
     public String chk5s(int n, int e) {
@@ -340,7 +340,7 @@ public class FragMedical extends Fragment {
             case '乙':
                 if (n == 1) {
                     // The stem pair picks which argument goes to xiJi: 1, 3, 5, 7 or 9, in the
-                    // same order medical02 uses for the directions.
+                    // same order doctorDirections uses for the directions.
                     String szJiJi = jt.xiJi(1);
                     if (szJiJi.contains("用") || szJiJi.contains("喜")) {
                         szText += "吉年逢喜用木，神清气爽，若有病痛，康复减缓。";
@@ -438,7 +438,7 @@ public class FragMedical extends Fragment {
      * only the closing remark. With none favourable the text runs straight from the heading to the
      * comma.
      */
-    public String medical02() {
+    public String doctorDirections() {
         String szText = new String();
 
         szText += "医贵方位：";
@@ -461,5 +461,5 @@ public class FragMedical extends Fragment {
         }
 
         return szText;
-    }//medical02
+    }//doctorDirections
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 /**
- * Shows the personality analysis from jt.comment1() under a fixed heading.
+ * Shows the personality analysis from jt.personality() under a fixed heading.
  */
 public class FragPersonality extends Fragment {
     @Override
@@ -44,7 +44,7 @@ public class FragPersonality extends Fragment {
 
         JspTerm jt = (JspTerm)getActivity().getApplication();
         //进行性格分析
-        szText += jt.comment1();
+        szText += jt.personality();
         szText += "\n";
 
         TextView tv;

@@ -32,8 +32,8 @@ public class FragRelative extends Fragment {
      * this cast fail.
      */
     public void init(){
-        String sComment2="六亲：\n"+((JspTerm)getActivity().getApplication()).comment2()+"\n";
-        ((TextView)getView().findViewById(R.id.tvRelative01)).setText(sComment2);
+        String sRelatives="六亲：\n"+((JspTerm)getActivity().getApplication()).relatives()+"\n";
+        ((TextView)getView().findViewById(R.id.tvRelative01)).setText(sRelatives);
 
     }
 }

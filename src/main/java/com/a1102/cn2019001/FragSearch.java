@@ -220,9 +220,9 @@ public class FragSearch extends Fragment {
         }
 
         if(sPredictDate[0].equals("solar")){
-            jt.setCanlendar(1);
+            jt.setCalendar(1);
         }else{
-            jt.setCanlendar(0);
+            jt.setCalendar(0);
         }
 
         if(sPredictDate[1].equals("isLeap")){

@@ -35,13 +35,13 @@ public class FragShensha extends Fragment {
 
     public void init(){
 
-        String sComment5="命局吉神凶煞：\n"
+        String sShensha="命局吉神凶煞：\n"
                 +"代表一生各阶段之状况，四柱可代表幼年，青年，壮年，老年。\n\n"
-                +jt.comment5()+"\n";
+                +jt.shenShaByPillar()+"\n";
 
         // Shown only while the age is under 8, matching the heading that covers the first seven
         // years.
-        if(jt.getAge()<8) sComment5+="\n七岁前小儿关煞：\n"+jt.guanSha()+"\n";
-        ((TextView)getView().findViewById(R.id.tvShensha01)).setText(sComment5);
+        if(jt.getAge()<8) sShensha+="\n七岁前小儿关煞：\n"+jt.guanSha()+"\n";
+        ((TextView)getView().findViewById(R.id.tvShensha01)).setText(sShensha);
     }
 }

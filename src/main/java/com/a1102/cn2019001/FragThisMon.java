@@ -40,11 +40,11 @@ public class FragThisMon extends Fragment {
         textView.setText(jt.sLiuRiTitle);
 
         // The first line of sMonthly must hold a ':'; the part after it is the month pillar fed to
-        // analysis2 in mode 2.
+        // analysis in mode 2.
         String[] sMonth=sMonthly.split("\n")[0].split(":");
 
         // Must run before the comment methods, which read the state this call leaves behind.
-        jt.analysis2(jt.sLiu,sMonth[1],2);
+        jt.analysis(jt.sLiu,sMonth[1],2);
 
 
         String sComLiuYue=jt.comment1_LiuYue(sMonthly);
@@ -52,15 +52,15 @@ public class FragThisMon extends Fragment {
         ((TextView)getView().findViewById(tvComment)).setText(sComLiuYue);
 
 
-        String sSame_yang_liu = jt.comment2_liuYue(sMonthly);
+        String sSame_yang_liu = jt.comment2_LiuYue(sMonthly);
         int tvjSame_yang_liu =getResources().getIdentifier("tv02","id",getActivity().getPackageName());
         TextView tv02=getView().findViewById(tvjSame_yang_liu);
         tv02.setText(sSame_yang_liu);
 
-        String wholeYearComent = jt.comment3_LiuYue(sMonthly);
-        int twholeYearComent =getResources().getIdentifier("tv03","id",getActivity().getPackageName());
-        TextView tv03=getView().findViewById(twholeYearComent);
-        tv03.setText(wholeYearComent);
+        String wholeMonthComment = jt.comment3_LiuYue(sMonthly);
+        int twholeMonthComment =getResources().getIdentifier("tv03","id",getActivity().getPackageName());
+        TextView tv03=getView().findViewById(twholeMonthComment);
+        tv03.setText(wholeMonthComment);
 
     }
 }

@@ -69,7 +69,7 @@ public class FragThisYear extends Fragment {
 
         // Mode 1 analysis of fortune period against year pillar; it has to come before the comment
         // calls below.
-        jt.analysis2(jt.sDy2, jt.sLiu, 1);
+        jt.analysis(jt.sDy2, jt.sLiu, 1);
 
         String sThisYear = jt.comment1_LiuNian(sFrg);
         int tvComment = getResources().getIdentifier("tv01", "id", getActivity().getPackageName());
@@ -85,10 +85,10 @@ public class FragThisYear extends Fragment {
         tv02.setText(sProspect);
 
 
-        String sWholeYearComent = jt.comment3_LiuNian(sFrg);
-        int twholeYearComent = getResources().getIdentifier("tv03", "id", getActivity().getPackageName());
-        TextView tv03 = getView().findViewById(twholeYearComent);
-        tv03.setText(sWholeYearComent);
+        String sWholeYearComment = jt.comment3_LiuNian(sFrg);
+        int twholeYearComment = getResources().getIdentifier("tv03", "id", getActivity().getPackageName());
+        TextView tv03 = getView().findViewById(twholeYearComment);
+        tv03.setText(sWholeYearComment);
 
     }
 

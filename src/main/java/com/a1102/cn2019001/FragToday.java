@@ -47,13 +47,13 @@ public class FragToday extends Fragment {
         String[] sDay=sFrg.split("\n")[0].split("/");
         jt.sLiuRi=sDay[4];
         // Mode 3 compares the month pillar with the day pillar and needs sLiuYue set beforehand.
-        jt.analysis2(jt.sLiuYue,jt.sLiuRi,3);
+        jt.analysis(jt.sLiuYue,jt.sLiuRi,3);
 
         String com1=jt.comment1_LiuRi(sFrg);
         int id01 =getResources().getIdentifier("tv01","id",getActivity().getPackageName());
         ((TextView)getView().findViewById(id01)).setText(com1);
 
-        String com2=jt.comment2_liuYue(sFrg);
+        String com2=jt.comment2_LiuYue(sFrg);
         int id02 =getResources().getIdentifier("tv02","id",getActivity().getPackageName());
         ((TextView)getView().findViewById(id02)).setText(com2);
 

@@ -85,7 +85,7 @@ public class JspTerm extends Application {
             "言语招怨，防官非口舌", "投机失利，慎防破财", "财务压力，开支大", "压力沉重，防意外伤灾",
             "受上司约束，工作不顺", "心绪孤寂，计划多变", "依赖心重，进取不足"};
 
-    int iCanlendar = 1, iLeap, iGender = 1, iYear = 1990, iMonth = 1, iDay = 1, iShi = 1;
+    int iCalendar = 1, iLeap, iGender = 1, iYear = 1990, iMonth = 1, iDay = 1, iShi = 1;
     int[] ts = new int[4], tb = new int[4];
     String[] gz = {"", "", "", ""};
     String[] dyGz = new String[10];
@@ -109,7 +109,7 @@ public class JspTerm extends Application {
     }
 
     // ------------------------------------------------------------------ input
-    public void setCanlendar(int v) { iCanlendar = v; }
+    public void setCalendar(int v) { iCalendar = v; }
     public void setLeap(int v) { iLeap = v; }
     public void setGender(int v) { iGender = v; }
     public void setYear(String s, int v) { iYear = Integer.parseInt(s.trim()); }
@@ -136,7 +136,7 @@ public class JspTerm extends Application {
     public String term() {
         // hour index 1 is early 子 (0-1), 2..12 丑..亥, 13 late 子 (23-24)
         int hour = iShi <= 1 ? 0 : (iShi >= 13 ? 23 : 2 * (iShi - 1));
-        Lunar lunar = iCanlendar == 1 ? Solar.fromYmdHms(iYear, iMonth, iDay, hour, 30, 0).getLunar()
+        Lunar lunar = iCalendar == 1 ? Solar.fromYmdHms(iYear, iMonth, iDay, hour, 30, 0).getLunar()
                 : Lunar.fromYmdHms(iYear, iLeap == 1 ? -iMonth : iMonth, iDay, hour, 30, 0);
         com.nlf.calendar.EightChar ec = lunar.getEightChar();
         gz[0] = ec.getYear();
@@ -583,7 +583,7 @@ public class JspTerm extends Application {
     }
 
     /** Relations between two pillars: 1 大运-流年, 2 流年-流月, 3 流月-流日. The comment*_Liu* calls read the result. */
-    public void analysis2(String a, String b, int mode) {
+    public void analysis(String a, String b, int mode) {
         anaMode = mode;
         ArrayList<String> r = rel(a.trim(), b.trim());
         anaRel = join(r);
@@ -640,7 +640,7 @@ public class JspTerm extends Application {
         return godsReading(pillarAfterColon(monthText.split("\n")[0]), "流月");
     }
 
-    public String comment2_liuYue(String text) {
+    public String comment2_LiuYue(String text) {
         String what = anaMode == 3 ? "月日关系：" : "年月关系：";
         if (anaRel.equals("")) return what + "无刑冲合会，平稳。";
         return what + anaRel + "，" + (anaRelScore >= 0 ? "彼此相配，事易成。" : "彼此相争，宜多忍让。");
@@ -698,7 +698,7 @@ public class JspTerm extends Application {
     static final String[] CAT_BAD = {"好胜心强，易与人争。", "任性叛逆，言多易失。", "重利计较，易为钱财所困。", "压力大，多忧虑或性急易怒。", "依赖性强，想得多做得少。"};
 
     /** Personality */
-    public String comment1() {
+    public String personality() {
         int self = elem(ts[2]);
         String s = DAY_STEM[ts[2] - 1] + "\n" + (bStrong ? "日主身强，个性主动自信，能担重任，宜防固执己见。" : "日主身弱，个性谦和随缘，重视人情，宜培养自信与魄力。");
         int best = 0;
@@ -719,7 +719,7 @@ public class JspTerm extends Application {
     }
 
     /** 六亲 */
-    public String comment2() {
+    public String relatives() {
         boolean male = iGender == 1;
         String s = relative("父亲", "偏财", fr[ic2], ic2) + relative("母亲", "正印", fr[ie1], ie1)
                 + relative("兄弟姐妹", "比劫", fr[ib2] + fr[ib1] / 2, ib2)
@@ -742,7 +742,7 @@ public class JspTerm extends Application {
     static final String[] WX_JOB = {"", "文教、出版、园艺、服饰", "能源、电子、餐饮、传媒", "地产、建筑、农业、矿产", "金融、机械、五金、汽车", "物流、贸易、水产、旅游"};
 
     /** Career tendency */
-    public String comment3() {
+    public String career() {
         int a = 0, b = 0;
         for (int i = 1; i <= 10; i++) {
             if (i == ts[2]) continue;
@@ -756,7 +756,7 @@ public class JspTerm extends Application {
     }
 
     /** Lifetime luck over the ten 大运 */
-    public String comment4() {
+    public String lifeLuck() {
         String s = "";
         int best = 0, worst = 0;
         float[] sc = new float[10];
@@ -772,7 +772,7 @@ public class JspTerm extends Application {
     }
 
     /** 吉神凶煞 by pillar */
-    public String comment5() {
+    public String shenShaByPillar() {
         String[] who = {"年柱(幼年)", "月柱(青年)", "日柱(壮年)", "时柱(晚年)"};
         String s = "";
         for (int p = 0; p < 4; p++) {

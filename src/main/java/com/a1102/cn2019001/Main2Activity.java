@@ -767,9 +767,9 @@ public class Main2Activity extends AppCompatActivity implements
         }
 
         // Toolbar 更新
-        String sTileName = jt.entityNowUser.ItemName + jt.entityNowUser.ItemData;
+        String sTitleName = jt.entityNowUser.ItemName + jt.entityNowUser.ItemData;
         final Toolbar toolbar = this.findViewById(R.id.toolbar);
-        toolbar.setTitle(sTileName);
+        toolbar.setTitle(sTitleName);
 
 
         // 有資料，初始内部變數資料
@@ -784,9 +784,9 @@ public class Main2Activity extends AppCompatActivity implements
         // 初始化參數
         cellATemp = str1.split("-");
         if (cellATemp[0].equals("solar")) {
-            jt.setCanlendar(1);
+            jt.setCalendar(1);
         } else {
-            jt.setCanlendar(0);
+            jt.setCalendar(0);
         }
 
         if (cellATemp[1].equals("isLeap")) {
@@ -810,8 +810,8 @@ public class Main2Activity extends AppCompatActivity implements
         jt.stResGz = jt.term();
 
         // These run after term() because they use the new jt.stResGz for this person.
-        fmBasic.initA2();
-        fmElement.initA4();
+        fmBasic.initBasic();
+        fmElement.initElement();
 
         // Usage codes 2001-5002 return after switching to their own page. Their chart has already
         // been computed, so the home-page placement below is skipped.

@@ -15,7 +15,7 @@ public class JspTermRulesTest {
     JspTerm jt = (JspTerm) RuntimeEnvironment.getApplication();
 
     String chart(int solar, int leap, int y, int m, int d, int hour) {
-        jt.setCanlendar(solar);
+        jt.setCalendar(solar);
         jt.setLeap(leap);
         jt.setGender(1);
         jt.setYear("" + y, 1);
@@ -95,13 +95,13 @@ public class JspTermRulesTest {
     @Test
     public void relationsBetweenPeriods() {
         chart(1, 0, 1990, 5, 12, 7);
-        jt.analysis2("甲子", "庚午", 1);
+        jt.analysis("甲子", "庚午", 1);
         assertEquals("甲庚冲、反吟", jt.anaRel);
         assertTrue(jt.comment2_LiuNian(jt.liuNian(29)).contains("岁运相争"));
-        jt.analysis2("庚子", "庚子", 2);
+        jt.analysis("庚子", "庚子", 2);
         assertEquals("伏吟", jt.anaRel);
-        jt.analysis2("甲子", "己丑", 3);
+        jt.analysis("甲子", "己丑", 3);
         assertEquals("甲己合土、子丑合土", jt.anaRel);
-        assertTrue(jt.comment2_liuYue("").startsWith("月日关系：甲己合土"));
+        assertTrue(jt.comment2_LiuYue("").startsWith("月日关系：甲己合土"));
     }
 }
