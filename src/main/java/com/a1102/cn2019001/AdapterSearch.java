@@ -59,8 +59,7 @@ public class AdapterSearch extends RecyclerView.Adapter<AdapterSearch.myViewHodl
         // Inflated with no parent, so layout params from the item root are dropped and the row
         // uses RecyclerView defaults.
         View view = View.inflate(mContext, R.layout.layout_item, null);
-        myViewHodler holder = new myViewHodler(view);
-        return holder;
+        return new myViewHodler(view);
     }
 
     @Override

@@ -142,7 +142,6 @@ public class FragBasic extends Fragment {
      * value after ":". Also sets iYearOld, sDy2 and sLiu on jt as side effects.
      */
     public String mkYueTitle(String dt) {
-        String res0 = "";
         String[] res = dt.split( "\n" );
         String ts = "";
         String[] res1 = res[0].split( " " );
@@ -161,7 +160,7 @@ public class FragBasic extends Fragment {
         // termYear 2000 with age 25 gives 2024.
         String xLiu = "" + (jt.iYearOld + (jt.termYear - 1));
         ts += xLiu;
-        return res0 + ts + "";
+        return ts;
     }
 
     // Tomorrow 增加 年 月 日 得到新流日
@@ -307,9 +306,6 @@ public class FragBasic extends Fragment {
         if( jt.entityNowUser == null ) return;
         if( ( jt.entityNowUser.ItemAll.equals( "" ) == true ) ) return;
         if( jt.stResGz == null || jt.stResGz.equals( "" ) == true ) return;
-
-        String info = "";
-        info = jt.entityNowUser.ItemInfo;
 
         str = jt.stResGz.split( "-" );
         int[] stResWx = new int[]{0, 0, 0, 0};

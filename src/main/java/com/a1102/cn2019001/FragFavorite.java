@@ -13,8 +13,7 @@ public class FragFavorite extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.frag_favorite, container, false);
-        return view;
+        return inflater.inflate(R.layout.frag_favorite, container, false);
 
     }
 

@@ -18,8 +18,7 @@ public class FragFlowday extends Fragment {
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.frag_flowday, container, false);
-		return v;
+		return inflater.inflate(R.layout.frag_flowday, container, false);
 	}
 
 	@Override

@@ -17,8 +17,7 @@ public class FragFlowmon extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.frag_flowmon,container,false);
-        return v;
+        return inflater.inflate(R.layout.frag_flowmon,container,false);
     }
 
     @Override

@@ -475,23 +475,19 @@ public class Main2Activity extends AppCompatActivity implements
         // 流年
         else if ( jt.iUsage==3003 ) {
             // Codes 3003-3006 map to offsets 0..3, for example 3005 gives 2.
-            int v=0;
-            jt.sFrg = fmBasic.onButThisYear(v);
+            jt.sFrg = fmBasic.onButThisYear(0);
             showFlowMon();
         }
         else if ( jt.iUsage==3004 ) {
-            int v=1;
-            jt.sFrg = fmBasic.onButThisYear(v);
+            jt.sFrg = fmBasic.onButThisYear(1);
             showFlowMon();
         }
         else if ( jt.iUsage==3005 ) {
-            int v=2;
-            jt.sFrg = fmBasic.onButThisYear(v);
+            jt.sFrg = fmBasic.onButThisYear(2);
             showFlowMon();
         }
         else if ( jt.iUsage==3006 ) {
-            int v=3;
-            jt.sFrg = fmBasic.onButThisYear(v);
+            jt.sFrg = fmBasic.onButThisYear(3);
             showFlowMon();
         }
     }
@@ -515,23 +511,19 @@ public class Main2Activity extends AppCompatActivity implements
         // 流年
         else if ( jt.iUsage==2003 ) {
             // Codes 2003-2006 map to offsets 0..3, for example 2005 gives 2.
-            int v=0;
-            jt.sFrg = fmBasic.onButThisYear(v);
+            jt.sFrg = fmBasic.onButThisYear(0);
             showFlowMon();
         }
         else if ( jt.iUsage==2004 ) {
-            int v=1;
-            jt.sFrg = fmBasic.onButThisYear(v);
+            jt.sFrg = fmBasic.onButThisYear(1);
             showFlowMon();
         }
         else if ( jt.iUsage==2005 ) {
-            int v=2;
-            jt.sFrg = fmBasic.onButThisYear(v);
+            jt.sFrg = fmBasic.onButThisYear(2);
             showFlowMon();
         }
         else if ( jt.iUsage==2006 ) {
-            int v=3;
-            jt.sFrg = fmBasic.onButThisYear(v);
+            jt.sFrg = fmBasic.onButThisYear(3);
             showFlowMon();
         }
     }
@@ -621,8 +613,7 @@ public class Main2Activity extends AppCompatActivity implements
     @Override
     public void FlowmonImgButSelected() {
         // jt.iAdd is used as the offset, so it must be set before this is called.
-        int v = jt.iAdd;
-        jt.sFrg = fmBasic.onButThisYear(v);
+        jt.sFrg = fmBasic.onButThisYear(jt.iAdd);
         fm.beginTransaction().hide(fmActive).commit();
         fm.beginTransaction().show(fmFlowmon).commit();
         fmActive = fmFlowmon;
@@ -630,8 +621,7 @@ public class Main2Activity extends AppCompatActivity implements
 
     @Override
     public void FlowdayImgButSelected() {
-        int v = jt.iAdd;
-        fmBasic.onButNextMon(v);
+        fmBasic.onButNextMon(jt.iAdd);
         fm.beginTransaction().hide(fmActive).commit();
         fm.beginTransaction().show(fmFlowday).commit();
         fmActive = fmFlowday;
@@ -639,8 +629,7 @@ public class Main2Activity extends AppCompatActivity implements
 
     @Override
     public void ThisYearImgButSelected() {
-        int v = jt.iAdd;
-        jt.sFrg = fmBasic.onButThisYear(v);
+        jt.sFrg = fmBasic.onButThisYear(jt.iAdd);
         fm.beginTransaction().hide(fmActive).commit();
         fm.beginTransaction().show(fmThisYear).commit();
         fmActive = fmThisYear;
@@ -648,8 +637,7 @@ public class Main2Activity extends AppCompatActivity implements
 
     @Override
     public void ThisMonImgButSelected() {
-        int v = jt.iAdd;
-        fmBasic.onButNextMon(v);
+        fmBasic.onButNextMon(jt.iAdd);
         fm.beginTransaction().hide(fmActive).commit();
         fm.beginTransaction().show(fmThisMon).commit();
         fmActive = fmThisMon;
@@ -658,10 +646,7 @@ public class Main2Activity extends AppCompatActivity implements
     @Override
     public void TodayImgButSelected() {
         // With offsets (0, 0, iAdd), the day result is computed for today plus iAdd days.
-        int v1 = 0;
-        int v2 = 0;
-        int v3 = jt.iAdd;
-        jt.sFrg = fmBasic.Tomorrow(v1, v2, v3);
+        jt.sFrg = fmBasic.Tomorrow(0, 0, jt.iAdd);
         fm.beginTransaction().hide(fmActive).commit();
         fm.beginTransaction().show(fmToday).commit();
         fmActive = fmToday;
@@ -672,10 +657,7 @@ public class Main2Activity extends AppCompatActivity implements
      * tomorrow.
      */
     public void TomorrowImgButSelected() {
-        int v1 = 0;
-        int v2 = 0;
-        int v3 = 1;
-        jt.sFrg = fmBasic.Tomorrow(v1, v2, v3);
+        jt.sFrg = fmBasic.Tomorrow(0, 0, 1);
         fm.beginTransaction().hide(fmActive).commit();
         fm.beginTransaction().show(fmToday).commit();
         fmActive = fmToday;
