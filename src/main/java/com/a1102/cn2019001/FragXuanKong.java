@@ -60,8 +60,8 @@ public class FragXuanKong extends Fragment {
      * Reused for both buttons; after onCreateView it refers to the shop button.
      */
     Button button;
-    public void setXuanKongInterface(XuanKongInterface XuanKongInterface){
-        XuanKongCallback=XuanKongInterface;
+    public void setXuanKongInterface(XuanKongInterface callback){
+        XuanKongCallback=callback;
     }
     public XuanKongInterface XuanKongCallback;
 
